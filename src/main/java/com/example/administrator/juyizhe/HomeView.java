@@ -1,0 +1,4 @@
+package com.example.administrator.juyizhe;
+
+public interface HomeView {
+}

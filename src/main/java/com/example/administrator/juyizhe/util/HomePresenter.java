@@ -1,0 +1,78 @@
+package com.example.administrator.juyizhe.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.example.administrator.juyizhe.HomeView;
+import com.example.administrator.juyizhe.bean.Version;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 版本更新操作类
+ */
+public class HomePresenter {
+    private HomeView homeView;
+    private OkHttpUtil okHttpUtil;
+    private Version version;
+
+    public HomePresenter(HomeView homeView) {
+        this.homeView = homeView;
+        this.okHttpUtil = new OkHttpUtil();
+    }
+
+    /**
+     * 获取当前本地安装的版本号
+     *
+     */
+    public Version getMyversionName(Context context) {
+        Version verCode = new Version();
+        try {
+            verCode.setVersion(context.getPackageManager().getPackageInfo("com.example.administrator.juyizhe", 0).versionName);
+
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return verCode;
+
+    }
+
+    /**
+     * 获取服务器最新版本号
+     */
+    public Version getNewversion(Context context) {
+        String url = "http://vendor.example/downfiles/api.php?type=android";
+        OkHttpUtil okHttpUtil = new OkHttpUtil();
+        okHttpUtil.get(url, new OkHttpUtil.HttpCallback() {
+            @Override
+            public void onSuccess(String data) {
+                Log.e("csm", data);
+                try {
+                    JSONObject jsonObject = new JSONObject(data);
+                    String str = jsonObject.getJSONObject("data").toString();
+
+                    JSONObject date = new JSONObject(str);
+                    String newVerName = date.getString("version");
+                    String downurl = date.getString("url");
+                    String size = date.getString("size");
+
+                    version = new Version();
+                    version.setVersion(newVerName);
+                    version.setUrl(downurl);
+                    version.setSize(size);
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                Log.e("csm", msg);
+            }
+        });
+        return version;
+    }
+}
