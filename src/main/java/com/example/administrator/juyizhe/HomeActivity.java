@@ -164,6 +164,9 @@ public class HomeActivity extends Activity implements HomeView, WXPayEntryActivi
                 startActivity(i);
             }
         }
+        if (requestCode == 1 && resultCode == 1 && data != null) {   // 登录页返回的会员、商品链接
+            wv.loadUrl(data.getStringExtra("url"));
+        }
         if (requestCode == FILE_CHOOSER_RESULT_CODE) {
             if (null == uploadMessage && null == uploadMessageAboveL) return;
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
