@@ -164,7 +164,7 @@ public class HomeActivity extends Activity implements HomeView, WXPayEntryActivi
                 startActivity(i);
             }
         }
-        if (requestCode == 1 && resultCode == 1 && data != null) {   // 登录页返回的会员、商品链接
+        if (requestCode == 1 && resultCode == 1) {   // 登录页返回的会员、商品链接
             wv.loadUrl(data.getStringExtra("url"));
         }
         if (requestCode == FILE_CHOOSER_RESULT_CODE) {

@@ -251,10 +251,7 @@ public class ShopTest {
         assertTrue(client.shouldOverrideUrlLoading(loginView, service));
         Intent chat = shadowOf(login).getNextStartedActivity();
         assertEquals(WangyuqiyuActivity.class.getName(), chat.getComponent().getClassName());
-        WangyuqiyuActivity page = Robolectric.buildActivity(WangyuqiyuActivity.class, chat).setup().get();
-        assertEquals(service, shadowOf((WebView) page.findViewById(R.id.wv_wangyuqiyu)).getLastLoadedUrl());
-        page.findViewById(R.id.iv_wangyuqiyu_back).performClick();
-        assertTrue(page.isFinishing());
+        assertEquals(service, chat.getStringExtra("url"));
 
         client.onReceivedError(loginView, WebViewClient.ERROR_CONNECT, "refused", WEB_LOGIN);
         assertEquals(View.VISIBLE, login.findViewById(R.id.error_show).getVisibility());
@@ -268,5 +265,15 @@ public class ShopTest {
         login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
         login.findViewById(R.id.breaktohome).performClick();
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void customerServicePageShowsItsUrl() {
+        String service = "https://kf.mall.example/chat?id=1";
+        WangyuqiyuActivity page = Robolectric.buildActivity(WangyuqiyuActivity.class,
+                new Intent(app, WangyuqiyuActivity.class).putExtra("url", service)).setup().get();
+        assertEquals(service, shadowOf((WebView) page.findViewById(R.id.wv_wangyuqiyu)).getLastLoadedUrl());
+        page.findViewById(R.id.iv_wangyuqiyu_back).performClick();
+        assertTrue(page.isFinishing());
     }
 }

@@ -1,7 +1,6 @@
 package com.example.administrator.juyizhe.util;
 
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * MD5 摘要与密码混淆
@@ -19,7 +18,7 @@ public class MD5Utils {
                 hex.append(String.format("%02x", b & 0xff));
             }
             return hex.toString();
-        } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }

@@ -109,7 +109,6 @@ public class WXUtils {
         params.put("noncestr", req.nonceStr);
         params.put("timestamp", req.timeStamp);
         req.sign = sign(params);
-        api.registerApp(APP_ID);
         api.sendReq(req);
     }
 
