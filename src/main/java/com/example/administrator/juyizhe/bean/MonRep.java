@@ -6,14 +6,12 @@ package com.example.administrator.juyizhe.bean;
 public class MonRep {
     private int year;
     private int month;
-    private String date;
     private String tradingvolume;//交易量
     private String turnover;//交易额
 
     public MonRep(int year, int month, String date, String ttrading, String tamount) {
         this.year = year;
         this.month = month;
-        this.date = date;
         this.tradingvolume = ttrading;
         this.turnover = tamount;
     }
