@@ -7,6 +7,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.example.administrator.juyizhe.util.OkHttpUtil;
 import com.zhy.autolayout.AutoLayoutActivity;
@@ -42,6 +43,7 @@ public class BannerActivity extends AutoLayoutActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(BannerActivity.this, "请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });

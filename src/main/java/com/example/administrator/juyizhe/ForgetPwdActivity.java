@@ -2,6 +2,7 @@ package com.example.administrator.juyizhe;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -28,7 +29,7 @@ public class ForgetPwdActivity  extends Activity{
             public void onClick(View v) {
                 String mIdString = et_input.getText().toString();
                 if (mIdString!=null&&!mIdString.equals("")){
-                    String url = "http://api.mall.example/?tags=contact&username=" +mIdString;
+                    String url = "http://api.mall.example/?tags=contact&username=" +Uri.encode(mIdString);
                     new OkHttpUtil().get(url, new OkHttpUtil.HttpCallback() {
                         @Override
                         public void onSuccess(String data) {
@@ -45,6 +46,7 @@ public class ForgetPwdActivity  extends Activity{
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(ForgetPwdActivity.this,"请求失败，请稍后重试",Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -79,7 +79,7 @@ public class HomeActivity extends Activity implements HomeView, WXPayEntryActivi
                 map.put("tags", "login");
                 map.put("ismd5pwd", 1);
                 map.put("accounttype", accounttype);
-                String Loginurl = "http://api.mall.example/?tags=login";
+                String Loginurl = "https://api.mall.example/?tags=login";
                 new OkHttpUtil().post(Loginurl, map, new OkHttpUtil.HttpCallback() {
                     public void onSuccess(String data) {
                         try {
@@ -286,7 +286,9 @@ public class HomeActivity extends Activity implements HomeView, WXPayEntryActivi
                     } else {
                         Intent intent = new Intent(HomeActivity.this, LoginToPartnerActivity.class);
                         startActivityForResult(intent, 654322);
-                        user.setUserPwd("");
+                        if (user != null) {
+                            user.setUserPwd("");
+                        }
                         sharedPreferences.setBoolean("isAutoLogin", false);
                         sharedPreferences.setBoolean("isRemember", false);
                     }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -48,6 +47,7 @@ public class LoginToPartnerActivity extends AutoLayoutActivity implements
   private boolean isAgreement;
   private Dialog mLoginingDlg;
   private int isLogin = 0;
+  private Runnable loginResult;   //收到登录应答后检查登录结果
 
   //用户名输入框中显示的字符串
   private String mIdString;
@@ -161,11 +161,21 @@ public class LoginToPartnerActivity extends AutoLayoutActivity implements
           isLogin = data1.getInt("login");
         } catch (Exception e) {
           e.printStackTrace();
+          onError(e.toString());
+          return;
         }
+        loginResult.run();
+      }
+
+      @Override
+      public void onError(String msg) {
+        super.onError(msg);
+        closeLoginingDlg();
+        Toast.makeText(LoginToPartnerActivity.this, "请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
       }
     });
-    // 等待一秒后检查登录结果
-    new Handler().postDelayed(new Runnable() {
+    // 回调在主线程执行，本方法返回之后才会收到应答
+    loginResult = new Runnable() {
 
       @Override
       public void run() {
@@ -195,7 +205,7 @@ public class LoginToPartnerActivity extends AutoLayoutActivity implements
           myToast.show();
         }
       }
-    }, 1000);
+    };
   }
 
   private void initLoginingDlg() {

@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
     int versionCode = this.versionCode;   //待升级版本的版本号
     String myerName = getMyversionName(MainActivity.this);      // 当前版本名
     Intent intent = new Intent(MainActivity.this, HomeActivity.class);
-    if (!versionName.equals(myerName)) { // 当前版本名与读取到的版本名不同
+    if (!"".equals(versionName) && !versionName.equals(myerName)) { // 读取到了版本名，且与当前版本名不同
       intent.putExtra("isUpdate", true);
       intent.putExtra("url", url);          //APP下载地址
       intent.putExtra("myerName", myerName);

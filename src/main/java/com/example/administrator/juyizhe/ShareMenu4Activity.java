@@ -92,7 +92,6 @@ public class ShareMenu4Activity extends AutoLayoutActivity {
                     //得到data
                     JSONArray jsonArray = json.getJSONArray("data");
                     if (jsonArray != null) {
-                        tv_nothing.setVisibility(View.GONE);
                         // A missing key in any entry throws into the catch. Entries after it are
                         // dropped, while those already added stay in the list.
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -110,7 +109,7 @@ public class ShareMenu4Activity extends AutoLayoutActivity {
                             // Only entries from 2017 on are kept. The month test drops a zero or
                             // negative month.
                             if (year >= 2017 && month >= 1) {
-
+                                tv_nothing.setVisibility(View.GONE);
                                 list.add(new MonRep(year, month, date, ttrading, tamount));
                             }
                             adapter.notifyDataSetChanged();

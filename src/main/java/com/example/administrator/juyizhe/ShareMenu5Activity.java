@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -123,6 +124,7 @@ public class ShareMenu5Activity extends AutoLayoutActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ShareMenu5Activity.this, "请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });

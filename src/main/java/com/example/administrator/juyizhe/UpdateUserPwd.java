@@ -1,7 +1,6 @@
 package com.example.administrator.juyizhe;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -75,18 +74,22 @@ public class UpdateUserPwd extends AutoLayoutActivity {
                 final String npwd =newpwd.getText().toString();//新密码
                 String npwdMD5 = MD5Utils.getMD5Str(npwd);//加密新密码
                 String ncomm = newcomm.getText().toString();//确认新密码
-                if (npwd.equals(ncomm)){
+                if (npwd.length()>20||npwd.length()<6){
+                    Toast.makeText(UpdateUserPwd.this, "长度必须为6~20位", Toast.LENGTH_SHORT).show();
+                } else if (!npwd.equals(ncomm)){
+                    Toast.makeText(UpdateUserPwd.this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
+                } else {
                     final User user = Utils.getUser(UpdateUserPwd.this);
                     if (user!=null){
                         String username = user.getUserName();
-                        String url = "http://api.shareholder.example/?tags=updatepwd&username="+Uri.encode(username)+"&oldpwd="+opwdMD5+"&newpwd="+npwdMD5+"&ismd5pwd=1";
+                        String url = "https://api.shareholder.example/?tags=updatepwd";
                         Map<String, Object> map = new HashMap<>();
                         map.put("username",username);
-                        map.put("oldpwd",opwd);
-                        map.put("newpwd",npwd);
+                        map.put("oldpwd",opwdMD5);
+                        map.put("newpwd",npwdMD5);
                         map.put("tags","updatepwd");
                         map.put("ismd5pwd",1);
-                        new OkHttpUtil().get(url, new OkHttpUtil.HttpCallback() {
+                        new OkHttpUtil().post(url, map, new OkHttpUtil.HttpCallback() {
                             @Override
                             public void onSuccess(String data) {
                                 Log.e("csm",data);
@@ -103,6 +106,7 @@ public class UpdateUserPwd extends AutoLayoutActivity {
                                     startActivityForResult(intent,2222);
                                 }catch (Exception e){
                                     e.printStackTrace();
+                                    Toast.makeText(UpdateUserPwd.this, "请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });

@@ -19,11 +19,11 @@ import android.widget.TextView;
 import com.example.administrator.juyizhe.bean.User;
 import com.example.administrator.juyizhe.util.Utils;
 
+import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10-13, 22 and 23: partner login, agreement, forgotten password, login error, settings, password change. */
@@ -66,8 +67,8 @@ public class PartnerTest {
         type(login, R.id.username_et, name);
         type(login, R.id.userpwd_et, password);
         login.findViewById(R.id.login_btn).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));   // the answer comes after a second
         StubBackend.awaitHttp();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
     @Test

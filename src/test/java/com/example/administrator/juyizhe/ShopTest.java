@@ -25,6 +25,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.example.administrator.juyizhe.bean.User;
+import com.example.administrator.juyizhe.bean.Version;
+import com.example.administrator.juyizhe.util.HomePresenter;
 import com.example.administrator.juyizhe.util.Utils;
 import com.example.administrator.juyizhe.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Jobs 1-9: start, splash and update, shop page and links, auto login, WeChat pay, web login, customer service. */
@@ -66,6 +69,7 @@ public class ShopTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent home = shadowOf(main).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertFalse(home.getBooleanExtra("isUpdate", true));
         assertTrue(main.isFinishing());
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         logo = shadowOf(activity).getNextStartedActivity();
@@ -100,6 +104,10 @@ public class ShopTest {
         assertEquals("当前版本1.0", ((TextView) dialog.findViewById(R.id.myvercod)).getText().toString());
         assertEquals("最新版本2.0   大小20M", ((TextView) dialog.findViewById(R.id.newvercod)).getText().toString());
         assertEquals("http://mall.example/downfiles/app-release.apk", update.getStringExtra("url"));
+
+        Version server = new HomePresenter(home).getNewversion(home);
+        StubBackend.awaitHttp();
+        assertEquals("2.0", server.getVersion());
     }
 
     @Test
@@ -116,8 +124,9 @@ public class ShopTest {
         downloads.applicationInfo = new ApplicationInfo();
         downloads.applicationInfo.packageName = downloads.packageName;
         shadowOf(app.getPackageManager()).installPackage(downloads);
-        dialog = Robolectric.buildActivity(UpdateDialog.class, update).setup().get();
-        dialog.findViewById(R.id.update).performClick();
+        ActivityController<UpdateDialog> closing = Robolectric.buildActivity(UpdateDialog.class, update).setup();
+        closing.get().findViewById(R.id.update).performClick();
+        closing.destroy();   // the dialog closes while the download runs
         DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());
         Cursor download = manager.query(new DownloadManager.Query());
@@ -202,9 +211,15 @@ public class ShopTest {
 
     @Test
     public void autoLoginAnswerDecidesThePartnerLink() throws Exception {
+        // auto login ticked on the login screen before any user was saved
+        Robolectric.buildActivity(LoginToPartnerActivity.class).setup().get().findViewById(R.id.iv_auto_login).performClick();
+        HomeActivity home = startShop();
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://mall.example/app/index.php?juapp=app");
+        assertEquals(LoginToPartnerActivity.class.getName(), started(home));
+
         Utils.saveUser(app, new User("gudong", "123456"));
         SystemParams.getInstance().setBoolean("isAutoLogin", true);
-        HomeActivity home = startShop();
+        home = startShop();
         StubBackend.awaitHttp();
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://mall.example/app/index.php?juapp=app");
         assertEquals(ShareholderActivity.class.getName(), started(home));

@@ -16,7 +16,6 @@ import org.json.JSONObject;
 public class HomePresenter {
     private HomeView homeView;
     private OkHttpUtil okHttpUtil;
-    private Version version;
 
     public HomePresenter(HomeView homeView) {
         this.homeView = homeView;
@@ -40,9 +39,10 @@ public class HomePresenter {
     }
 
     /**
-     * 获取服务器最新版本号
+     * 获取服务器最新版本号：返回的版本对象在服务器应答到达后才填入
      */
     public Version getNewversion(Context context) {
+        final Version version = new Version();
         String url = "http://vendor.example/downfiles/api.php?type=android";
         OkHttpUtil okHttpUtil = new OkHttpUtil();
         okHttpUtil.get(url, new OkHttpUtil.HttpCallback() {
@@ -58,7 +58,6 @@ public class HomePresenter {
                     String downurl = date.getString("url");
                     String size = date.getString("size");
 
-                    version = new Version();
                     version.setVersion(newVerName);
                     version.setUrl(downurl);
                     version.setSize(size);
