@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
+import com.example.administrator.juyizhe.util.MyConstant;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 public class AgreementActivity extends AutoLayoutActivity {
@@ -21,7 +22,7 @@ public class AgreementActivity extends AutoLayoutActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agreement);
         SystemBar.initSystemBar(this);
-        accounttype = getIntent().getIntExtra("agreement",0);
+        accounttype = getIntent().getIntExtra(MyConstant.Key_AGREEMENT,0);
         initView();
     }
     private void initView() {

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.example.administrator.juyizhe.util.MyConstant;
 import com.example.administrator.juyizhe.util.OkHttpUtil;
 import com.zhy.autolayout.AutoLayoutActivity;
 
@@ -24,7 +25,7 @@ public class BannerActivity extends AutoLayoutActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_banner);
         SystemBar.initSystemBar(this);
-        imgId = getIntent().getIntExtra("img", 0);
+        imgId = getIntent().getIntExtra(MyConstant.IMGID_KEY, 0);
         initView();
         initData();
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.example.administrator.juyizhe.util.MyConstant;
 import com.example.administrator.juyizhe.util.OkHttpUtil;
 
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ public class ForgetPwdActivity  extends Activity{
                                 if (data1!=null){
                                     String resultString = data1.getString("result");
                                     Intent intent = new Intent(ForgetPwdActivity.this, LoginToPartnerActivity.class);
-                                    intent.putExtra("forgetpwd", resultString);
+                                    intent.putExtra(MyConstant.Key_FORGET, resultString);
                                     setResult(1, intent);
                                     finish();
                                 }

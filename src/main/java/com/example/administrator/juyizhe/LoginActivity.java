@@ -37,7 +37,7 @@ public class LoginActivity extends AutoLayoutActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             wv.getSettings().setAllowFileAccessFromFileURLs(true);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wv.getSettings().setMediaPlaybackRequiresUserGesture(false);
             wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.example.administrator.juyizhe.bean.User;
 import com.example.administrator.juyizhe.util.MD5Utils;
+import com.example.administrator.juyizhe.util.MyConstant;
 import com.example.administrator.juyizhe.util.MyToast;
 import com.example.administrator.juyizhe.util.OkHttpUtil;
 import com.example.administrator.juyizhe.util.Utils;
@@ -284,7 +285,7 @@ public class LoginToPartnerActivity extends AutoLayoutActivity implements
         break;
       case R.id.tv_remember_agreement:
         Intent intent1  = new Intent(LoginToPartnerActivity.this,AgreementActivity.class);
-        intent1.putExtra("agreement",accounttype);
+        intent1.putExtra(MyConstant.Key_AGREEMENT,accounttype);
         startActivity(intent1);
         break;
       case R.id.login_btn:
@@ -324,7 +325,7 @@ public class LoginToPartnerActivity extends AutoLayoutActivity implements
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 0 && resultCode == 1) {
-      String resultString = data.getStringExtra("forgetpwd");
+      String resultString = data.getStringExtra(MyConstant.Key_FORGET);
       if (resultString.indexOf('-') != -1) {
         String[] temp = resultString.split("-");
         MyToast myToast = MyToast.makeText(LoginToPartnerActivity.this,

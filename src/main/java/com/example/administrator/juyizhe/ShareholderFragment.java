@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import butterknife.Bind;
@@ -83,7 +84,7 @@ public class ShareholderFragment extends Fragment {
                         }
                         setBanner();
                         bannerAdapter.notifyDataSetChanged();
-                        pager.setCurrentItem(imgList.size() * 10000 / 2);
+                        pager.setCurrentItem(imgList.size() * MyConstant.PAGER_COUNT / 2);
                     }
 
                 } catch (Exception e) {
@@ -109,7 +110,7 @@ public class ShareholderFragment extends Fragment {
                 if (i<MyConstant.SHARE_ACTIVITY.length){
                     startActivity(new Intent(getActivity(),MyConstant.SHARE_ACTIVITY[i]));
                 }else {
-                    MyToast myToast = MyToast.makeText(getActivity(), "即将到来，敬请关注！", 0);
+                    MyToast myToast = MyToast.makeText(getActivity(), "即将到来，敬请关注！", Toast.LENGTH_SHORT);
                     myToast.setGravity(Gravity.CENTER,0,0);
                     myToast.show();
                 }
@@ -138,7 +139,7 @@ public class ShareholderFragment extends Fragment {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(getActivity(), BannerActivity.class);
-                                    intent.putExtra("img", noticeId);
+                                    intent.putExtra(MyConstant.IMGID_KEY, noticeId);
                                     startActivity(intent);
                                 }
                             });
@@ -223,14 +224,14 @@ public class ShareholderFragment extends Fragment {
             Bundle bundle = new Bundle();
             position = position % (imgList.size());
            ShareHolderImg shareHolderImg = imgList.get(position);
-            bundle.putSerializable("position", shareHolderImg);
+            bundle.putSerializable(MyConstant.FRAGMENT_KEY, shareHolderImg);
             bannerFragment.setArguments(bundle);
             return bannerFragment;
         }
 
         @Override
         public int getCount() {
-            return imgList == null ? 0 : imgList.size() * 10000;
+            return imgList == null ? 0 : imgList.size() * MyConstant.PAGER_COUNT;
         }
 
     }
