@@ -133,12 +133,10 @@ public class HomeActivity extends Activity implements HomeView, WXPayEntryActivi
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     JSONObject jsonData = jsonObject.getJSONObject("data");
-                    String str = jsonData.toString();
-                    JSONObject date = new JSONObject(str);
 
-                    String newVerName = date.getString("version");
-                    String downurl = date.getString("url");
-                    String size = date.getString("size");
+                    String newVerName = jsonData.getString("version");
+                    String downurl = jsonData.getString("url");
+                    String size = jsonData.getString("size");
                     newVewsion = new Version();
                     newVewsion.setVersion(newVerName);
                     newVewsion.setUrl(downurl);
@@ -324,7 +322,7 @@ public class HomeActivity extends Activity implements HomeView, WXPayEntryActivi
                 total_number = total_number.replace(".", "");
                 String trade_data = map.get("attach");
                 String trade_id = map.get("out_trade_no");
-                WXUtils wxUtils = new WXUtils(HomeActivity.this, trade_data, trade_id, total_number + "", "商城订单");
+                WXUtils wxUtils = new WXUtils(HomeActivity.this, trade_data, trade_id, total_number, "商城订单");
                 wxUtils.PlaceOrder();
                 view.reload();
             } else {
@@ -333,10 +331,9 @@ public class HomeActivity extends Activity implements HomeView, WXPayEntryActivi
                 String ex = task.fetchOrderInfoFromH5PayUrl(fullUrl);
                 if (!TextUtils.isEmpty(ex)) {
                     view.stopLoading();
-                    final String finalEx = ex;
                     new Thread(new Runnable() {
                         public void run() {
-                            final H5PayResultModel result = task.h5Pay(finalEx, false);
+                            final H5PayResultModel result = task.h5Pay(ex, false);
                             if (!TextUtils.isEmpty(result.getReturnUrl())) {
                                 runOnUiThread(new Runnable() {
                                     public void run() {

@@ -30,7 +30,6 @@ public class MainActivity extends Activity {
   }
 
   private void detectionUpdate() {
-    int versionCode = this.versionCode;   //待升级版本的版本号
     String myerName = getMyversionName(MainActivity.this);      // 当前版本名
     Intent intent = new Intent(MainActivity.this, HomeActivity.class);
     if (!"".equals(versionName) && !versionName.equals(myerName)) { // 读取到了版本名，且与当前版本名不同

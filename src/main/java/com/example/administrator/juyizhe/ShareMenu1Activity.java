@@ -85,14 +85,10 @@ public class ShareMenu1Activity extends AutoLayoutActivity {
                     JSONObject dataJson = json.getJSONObject("data");
                     if (dataJson != null) {
                         // getString turns numeric values into text, so 12 is shown as "12".
-                        String tv1 = dataJson.getString("add_num");
-                        tv_today_attention.setText(tv1);
-                        String tv2 = dataJson.getString("cancel_num");
-                        tv_today_cancel.setText(tv2);
-                        String tv3 = dataJson.getString("growth_num");
-                        tv_today_add.setText(tv3);
-                        String tv4 = dataJson.getString("cumulate_num");
-                        tv_today_total.setText(tv4);
+                        tv_today_attention.setText(dataJson.getString("add_num"));
+                        tv_today_cancel.setText(dataJson.getString("cancel_num"));
+                        tv_today_add.setText(dataJson.getString("growth_num"));
+                        tv_today_total.setText(dataJson.getString("cumulate_num"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -110,14 +106,10 @@ public class ShareMenu1Activity extends AutoLayoutActivity {
                     JSONObject json = new JSONObject(data);
                     JSONObject dataJson = json.getJSONObject("data");
                     if (dataJson != null) {
-                        String tv1 = dataJson.getString("add_num");
-                        tv_yesterday_attention.setText(tv1);
-                        String tv2 = dataJson.getString("cancel_num");
-                        tv_yesterday_cancel.setText(tv2);
-                        String tv3 = dataJson.getString("growth_num");
-                        tv_yesterday_add.setText(tv3);
-                        String tv4 = dataJson.getString("cumulate_num");
-                        tv_yesterday_total.setText(tv4);
+                        tv_yesterday_attention.setText(dataJson.getString("add_num"));
+                        tv_yesterday_cancel.setText(dataJson.getString("cancel_num"));
+                        tv_yesterday_add.setText(dataJson.getString("growth_num"));
+                        tv_yesterday_total.setText(dataJson.getString("cumulate_num"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

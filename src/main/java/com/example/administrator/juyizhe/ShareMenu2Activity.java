@@ -96,12 +96,10 @@ public class ShareMenu2Activity extends AutoLayoutActivity {
                     JSONObject json = new JSONObject(data);
                     JSONObject dataJson = json.getJSONObject("data");
                     if (dataJson != null) {
-                        String tv1 = dataJson.getString("tmember");
-                        today_tv1.setText(tv1);
-                        String tv2 = dataJson.getString("tgrowthratio");
+                        today_tv1.setText(dataJson.getString("tmember"));
                         // The ratio arrives without a sign and "%" is added here; for example,
                         // "3.5" is shown as "3.5%".
-                        today_tv2.setText(tv2 + "%");
+                        today_tv2.setText(dataJson.getString("tgrowthratio") + "%");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -120,10 +118,8 @@ public class ShareMenu2Activity extends AutoLayoutActivity {
                     JSONObject json = new JSONObject(data);
                     JSONObject dataJson = json.getJSONObject("data");
                     if (dataJson != null) {
-                        String tv1 = dataJson.getString("tmember");
-                        yesterday_tv1.setText(tv1);
-                        String tv2 = dataJson.getString("tgrowthratio");
-                        yesterday_tv2.setText(tv2+"%");
+                        yesterday_tv1.setText(dataJson.getString("tmember"));
+                        yesterday_tv2.setText(dataJson.getString("tgrowthratio")+"%");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -141,10 +137,8 @@ public class ShareMenu2Activity extends AutoLayoutActivity {
                     JSONObject json = new JSONObject(data);
                     JSONObject dataJson = json.getJSONObject("data");
                     if (dataJson != null) {
-                        String tv1 = dataJson.getString("tmember");
-                        week_tv1.setText(tv1);
-                        String tv2 = dataJson.getString("tgrowthratio");
-                        week_tv2.setText(tv2+"%");
+                        week_tv1.setText(dataJson.getString("tmember"));
+                        week_tv2.setText(dataJson.getString("tgrowthratio")+"%");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

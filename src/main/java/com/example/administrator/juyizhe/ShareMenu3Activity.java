@@ -101,14 +101,11 @@ public class ShareMenu3Activity extends AutoLayoutActivity {
                     JSONObject json = new JSONObject(data);
                     JSONObject dataJson = json.getJSONObject("data");
                     if (dataJson != null) {
-                        String tv1 = dataJson.getString("tamount");
                         // The currency sign is added on the client: "120.50" is shown as
                         // "¥120.50". Volume gets no prefix; average gets the same sign.
-                        tv_today_money.setText("¥"+tv1);
-                        String tv2 = dataJson.getString("ttrading");
-                        tv_today_volume.setText(tv2);
-                        String tv3 = dataJson.getString("tpercapita");
-                        tv_today_average.setText("¥"+tv3);
+                        tv_today_money.setText("¥"+dataJson.getString("tamount"));
+                        tv_today_volume.setText(dataJson.getString("ttrading"));
+                        tv_today_average.setText("¥"+dataJson.getString("tpercapita"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -126,12 +123,9 @@ public class ShareMenu3Activity extends AutoLayoutActivity {
                     JSONObject json = new JSONObject(data);
                     JSONObject dataJson = json.getJSONObject("data");
                     if (dataJson != null) {
-                        String tv1 = dataJson.getString("tamount");
-                        tv_yesterday_money.setText("¥"+tv1);
-                        String tv2 = dataJson.getString("ttrading");
-                        tv_yesterday_volume.setText(tv2);
-                        String tv3 = dataJson.getString("tpercapita");
-                        tv_yesterday_average.setText("¥"+tv3);
+                        tv_yesterday_money.setText("¥"+dataJson.getString("tamount"));
+                        tv_yesterday_volume.setText(dataJson.getString("ttrading"));
+                        tv_yesterday_average.setText("¥"+dataJson.getString("tpercapita"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -150,12 +144,9 @@ public class ShareMenu3Activity extends AutoLayoutActivity {
                     JSONObject json = new JSONObject(data);
                     JSONObject dataJson = json.getJSONObject("data");
                     if (dataJson != null) {
-                        String tv1 = dataJson.getString("tamount");
-                        tv_seven_money.setText("¥"+tv1);
-                        String tv2 = dataJson.getString("ttrading");
-                        tv_seven_volume.setText(tv2);
-                        String tv3 = dataJson.getString("tpercapita");
-                        tv_seven_average.setText("¥"+tv3);
+                        tv_seven_money.setText("¥"+dataJson.getString("tamount"));
+                        tv_seven_volume.setText(dataJson.getString("ttrading"));
+                        tv_seven_average.setText("¥"+dataJson.getString("tpercapita"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -174,12 +165,9 @@ public class ShareMenu3Activity extends AutoLayoutActivity {
                     JSONObject json = new JSONObject(data);
                     JSONObject dataJson = json.getJSONObject("data");
                     if (dataJson != null) {
-                        String tv1 = dataJson.getString("tamount");
-                        tv_month_money.setText("¥"+tv1);
-                        String tv2 = dataJson.getString("ttrading");
-                        tv_month_volume.setText(tv2);
-                        String tv3 = dataJson.getString("tpercapita");
-                        tv_month_average.setText("¥"+tv3);
+                        tv_month_money.setText("¥"+dataJson.getString("tamount"));
+                        tv_month_volume.setText(dataJson.getString("ttrading"));
+                        tv_month_average.setText("¥"+dataJson.getString("tpercapita"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -66,9 +66,7 @@ public class ShareholderFragment extends Fragment {
     }
 
     private void initData() {
-        OkHttpUtils httpUtils = new OkHttpUtils();
-        OkHttpUtils get = httpUtils.getInstance(getContext());
-        get.get("http://api.shareholder.example/?tags=getimgs", new OkHttpUtils.HttpCallback() {
+        OkHttpUtils.getInstance(getContext()).get("http://api.shareholder.example/?tags=getimgs", new OkHttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 try {

@@ -44,19 +44,16 @@ public class HomePresenter {
     public Version getNewversion(Context context) {
         final Version version = new Version();
         String url = "http://vendor.example/downfiles/api.php?type=android";
-        OkHttpUtil okHttpUtil = new OkHttpUtil();
         okHttpUtil.get(url, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.e("csm", data);
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    String str = jsonObject.getJSONObject("data").toString();
-
-                    JSONObject date = new JSONObject(str);
-                    String newVerName = date.getString("version");
-                    String downurl = date.getString("url");
-                    String size = date.getString("size");
+                    JSONObject jsonData = jsonObject.getJSONObject("data");
+                    String newVerName = jsonData.getString("version");
+                    String downurl = jsonData.getString("url");
+                    String size = jsonData.getString("size");
 
                     version.setVersion(newVerName);
                     version.setUrl(downurl);
