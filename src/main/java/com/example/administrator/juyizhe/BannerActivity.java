@@ -37,9 +37,9 @@ public class BannerActivity extends AutoLayoutActivity {
             public void onSuccess(String data) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    JSONObject data1 = jsonObject.getJSONObject("data");
-                    if (data1!=null){
-                        String articleurl = data1.getString("articleurl");
+                    JSONObject dataJson = jsonObject.getJSONObject("data");
+                    if (dataJson!=null){
+                        String articleurl = dataJson.getString("articleurl");
                         wv.loadUrl(articleurl);
                     }
                 } catch (Exception e) {

@@ -36,10 +36,10 @@ public class ForgetPwdActivity  extends Activity{
                         public void onSuccess(String data) {
                             try {
                                 JSONObject jsonObject = new JSONObject(data);
-                                JSONObject data1 = jsonObject.getJSONObject("data");
+                                JSONObject dataJson = jsonObject.getJSONObject("data");
                                 Log.e("查询",data +"");
-                                if (data1!=null){
-                                    String resultString = data1.getString("result");
+                                if (dataJson!=null){
+                                    String resultString = dataJson.getString("result");
                                     Intent intent = new Intent(ForgetPwdActivity.this, LoginToPartnerActivity.class);
                                     intent.putExtra(MyConstant.Key_FORGET, resultString);
                                     setResult(1, intent);

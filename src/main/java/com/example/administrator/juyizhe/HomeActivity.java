@@ -43,7 +43,7 @@ public class HomeActivity extends Activity implements HomeView, WXPayEntryActivi
     private String UA = "Mozilla/5.0 (Linux; Android 5.0.2; vivo X5M L Build/LRX22G) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/37.0.0.0 Mobile Safari/537.36/ abcapp";
     private String url = "http://mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&winzoom=1&pageposition=frontpage&mall.example";
     private HomePresenter homePresenter;
-    private Version newVewsion;
+    private Version newVersion;
     private static final int FILE_CHOOSER_RESULT_CODE = 10000;
     private ValueCallback<Uri> uploadMessage;
     private ValueCallback<Uri[]> uploadMessageAboveL;
@@ -85,8 +85,8 @@ public class HomeActivity extends Activity implements HomeView, WXPayEntryActivi
                         try {
                             Log.e("登录", data + "");
                             JSONObject jsonObject = new JSONObject(data);
-                            JSONObject data1 = jsonObject.getJSONObject("data");
-                            isLogin = data1.getInt("login");
+                            JSONObject dataJson = jsonObject.getJSONObject("data");
+                            isLogin = dataJson.getInt("login");
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -108,8 +108,8 @@ public class HomeActivity extends Activity implements HomeView, WXPayEntryActivi
         wxPayEntryActivity.setWxPayListener(this);//开启支付监听
         getNewversion();
         initView();
-        Intent intent1 = new Intent(this, LogoActivity.class);
-        startActivityForResult(intent1, 123456);
+        Intent intent = new Intent(this, LogoActivity.class);
+        startActivityForResult(intent, 123456);
         wv.loadUrl(url);
     }
 
@@ -137,10 +137,10 @@ public class HomeActivity extends Activity implements HomeView, WXPayEntryActivi
                     String newVerName = jsonData.getString("version");
                     String downurl = jsonData.getString("url");
                     String size = jsonData.getString("size");
-                    newVewsion = new Version();
-                    newVewsion.setVersion(newVerName);
-                    newVewsion.setUrl(downurl);
-                    newVewsion.setSize(size);
+                    newVersion = new Version();
+                    newVersion.setVersion(newVerName);
+                    newVersion.setUrl(downurl);
+                    newVersion.setSize(size);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -152,13 +152,13 @@ public class HomeActivity extends Activity implements HomeView, WXPayEntryActivi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 123456) {
             Version myVersion = homePresenter.getMyversionName(this);
-            boolean isTrue = myVersion.isUpdate(newVewsion, myVersion);
-            if (isTrue) {
+            boolean hasUpdate = myVersion.isUpdate(newVersion, myVersion);
+            if (hasUpdate) {
                 Intent i = new Intent(this, UpdateDialog.class);
-                i.putExtra("url", newVewsion.getUrl());
+                i.putExtra("url", newVersion.getUrl());
                 i.putExtra("myerName", myVersion.getVersion());
-                i.putExtra("newVerName", newVewsion.getVersion());
-                i.putExtra("size", newVewsion.getSize());
+                i.putExtra("newVerName", newVersion.getVersion());
+                i.putExtra("size", newVersion.getSize());
                 startActivity(i);
             }
         }
@@ -312,11 +312,11 @@ public class HomeActivity extends Activity implements HomeView, WXPayEntryActivi
                 view.stopLoading();
                 int i = fullUrl.indexOf("?");
                 String subUrl = fullUrl.substring(i + 1, fullUrl.length());
-                String[] str1 = subUrl.split("&");
+                String[] params = subUrl.split("&");
                 Map<String, String> map = new HashMap<String, String>();
-                for (int p = 0; p < str1.length; p++) {
-                    String[] str2 = str1[p].split("=");
-                    map.put(str2[0], str2.length < 2 ? "" : str2[1]);
+                for (int p = 0; p < params.length; p++) {
+                    String[] pair = params[p].split("=");
+                    map.put(pair[0], pair.length < 2 ? "" : pair[1]);
                 }
                 String total_number = map.get("total_fee");
                 total_number = total_number.replace(".", "");
@@ -328,12 +328,12 @@ public class HomeActivity extends Activity implements HomeView, WXPayEntryActivi
             } else {
                 view.loadUrl(fullUrl);
                 final PayTask task = new PayTask(HomeActivity.this);
-                String ex = task.fetchOrderInfoFromH5PayUrl(fullUrl);
-                if (!TextUtils.isEmpty(ex)) {
+                String orderInfo = task.fetchOrderInfoFromH5PayUrl(fullUrl);
+                if (!TextUtils.isEmpty(orderInfo)) {
                     view.stopLoading();
                     new Thread(new Runnable() {
                         public void run() {
-                            final H5PayResultModel result = task.h5Pay(ex, false);
+                            final H5PayResultModel result = task.h5Pay(orderInfo, false);
                             if (!TextUtils.isEmpty(result.getReturnUrl())) {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
@@ -341,8 +341,8 @@ public class HomeActivity extends Activity implements HomeView, WXPayEntryActivi
                                     }
                                 });
                             }
-                            String re = result.getResultCode();
-                            if ("6001".equals(re)) {
+                            String resultCode = result.getResultCode();
+                            if ("6001".equals(resultCode)) {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         view.reload();

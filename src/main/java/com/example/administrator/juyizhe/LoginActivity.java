@@ -49,7 +49,7 @@ public class LoginActivity extends AutoLayoutActivity {
             }
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean isTrue = false;
+                boolean handled = false;
                 Log.e("csm", url);
 
                 // 登录页链接在当前 WebView 中加载
@@ -71,15 +71,15 @@ public class LoginActivity extends AutoLayoutActivity {
                         }
                     }
 
-                    isTrue = true;
+                    handled = true;
                 } else if (url.contains("https://kf.mall.example")) {
                     view.stopLoading();
                     Intent intent = new Intent(LoginActivity.this,WangyuqiyuActivity.class);
                     intent.putExtra("url",url);
                     startActivity(intent);
-                    isTrue= true;
+                    handled= true;
                 }
-                return isTrue;
+                return handled;
             }
         });
         wv.loadUrl(url);

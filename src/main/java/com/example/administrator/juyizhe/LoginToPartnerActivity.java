@@ -130,9 +130,9 @@ public class LoginToPartnerActivity extends AutoLayoutActivity implements
     int length = tv_agreement.getText().toString().length();
     SpannableStringBuilder builder = new SpannableStringBuilder(tv_agreement
         .getText().toString());
-    ForegroundColorSpan redSpan = new ForegroundColorSpan(
+    ForegroundColorSpan blueSpan = new ForegroundColorSpan(
         Color.parseColor("#64ADE1"));
-    builder.setSpan(redSpan, length - 3, length - 1,
+    builder.setSpan(blueSpan, length - 3, length - 1,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     tv_agreement.setText(builder);
     tv_agreement.setOnClickListener(this);
@@ -158,8 +158,8 @@ public class LoginToPartnerActivity extends AutoLayoutActivity implements
       public void onSuccess(String data) {
         try {
           Log.e("股东登录：", data);
-          JSONObject data1 = new JSONObject(data).getJSONObject("data");
-          isLogin = data1.getInt("login");
+          JSONObject dataJson = new JSONObject(data).getJSONObject("data");
+          isLogin = dataJson.getInt("login");
         } catch (Exception e) {
           e.printStackTrace();
           onError(e.toString());
@@ -284,9 +284,9 @@ public class LoginToPartnerActivity extends AutoLayoutActivity implements
         img_agreement.setSelected(!img_agreement.isSelected());
         break;
       case R.id.tv_remember_agreement:
-        Intent intent1  = new Intent(LoginToPartnerActivity.this,AgreementActivity.class);
-        intent1.putExtra(MyConstant.Key_AGREEMENT,accounttype);
-        startActivity(intent1);
+        Intent intentAgreement  = new Intent(LoginToPartnerActivity.this,AgreementActivity.class);
+        intentAgreement.putExtra(MyConstant.Key_AGREEMENT,accounttype);
+        startActivity(intentAgreement);
         break;
       case R.id.login_btn:
         // 点击登陆

@@ -47,15 +47,15 @@ public class MainActivity extends Activity {
 
   // 得到当前版本的版本名
   private String getMyversionName(Context cx) {
-    String verCode = "";
+    String verName = "";
     try {
       PackageInfo packageInfo = cx.getPackageManager().getPackageInfo(
           "com.example.administrator.juyizhe", 0);
-      verCode = packageInfo.versionName;
+      verName = packageInfo.versionName;
     } catch (PackageManager.NameNotFoundException e) {
       Log.e("msg", e.getMessage());
     }
-    return verCode;
+    return verName;
   }
 
 }

@@ -43,16 +43,16 @@ public class SetFragment extends Fragment {
 
   private void showHello() {
     Calendar calendar = Calendar.getInstance();
-    int d = calendar.get(Calendar.HOUR_OF_DAY);
-    if (d < 5 | d == 23) {
+    int hour = calendar.get(Calendar.HOUR_OF_DAY);
+    if (hour < 5 | hour == 23) {
       tv_username.setText("夜深了,注意身体哦!");
-    } else if (d < 11) {
+    } else if (hour < 11) {
       tv_username.setText("上午好");
-    } else if (d < 14) {
+    } else if (hour < 14) {
       tv_username.setText("中午好");
-    } else if (d < 18) {
+    } else if (hour < 18) {
       tv_username.setText("下午好");
-    } else if (d < 23) {
+    } else if (hour < 23) {
       tv_username.setText("晚上好");
     }
   }

@@ -71,11 +71,11 @@ public class ShareholderFragment extends Fragment {
             public void onSuccess(String data) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    JSONArray data1 = jsonObject.getJSONArray("data");
-                    if (data1 != null) {
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    if (jsonArray != null) {
                         imgList.clear();
-                        for (int i = 0; i < data1.length(); i++) {
-                            JSONObject item = data1.getJSONObject(i);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject item = jsonArray.getJSONObject(i);
                             int id = item.getInt("id");
                             String imgurl = item.getString("imgurl");
                             imgList.add(new ShareHolderImg(id,imgurl));
@@ -123,11 +123,11 @@ public class ShareholderFragment extends Fragment {
             public void onSuccess(String data) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    JSONArray data1 = jsonObject.getJSONArray("data");
-                    if (data1!=null){
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    if (jsonArray!=null){
 
-                        for (int i = 0; i <data1.length() ; i++) {
-                            JSONObject item = data1.getJSONObject(i);
+                        for (int i = 0; i <jsonArray.length() ; i++) {
+                            JSONObject item = jsonArray.getJSONObject(i);
                             final int noticeId = item.getInt("id");
                             String noticeString = item.getString("notice");
                             View item_flipper = inflater.inflate(R.layout.item_flipper_shareholder, null);
@@ -164,7 +164,7 @@ public class ShareholderFragment extends Fragment {
     private void setBanner() {
         bannerAdapter = new BannerAdapter(getChildFragmentManager());
         pager.setAdapter(bannerAdapter);
-        setAutoSrcoll();
+        setAutoScroll();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -194,7 +194,7 @@ public class ShareholderFragment extends Fragment {
         });
     }
 
-    private void setAutoSrcoll() {
+    private void setAutoScroll() {
         pager.postDelayed(new Runnable() {
             @Override
             public void run() {

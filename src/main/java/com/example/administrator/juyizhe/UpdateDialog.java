@@ -28,10 +28,10 @@ public class UpdateDialog extends Activity {
 
         Intent intent = getIntent();
         final String url = intent.getStringExtra("url");
-        String myVewName = intent.getStringExtra("myerName");
+        String myVerName = intent.getStringExtra("myerName");
         String newVerName = intent.getStringExtra("newVerName");
         String size = intent.getStringExtra("size");
-        myvercod.setText("当前版本" + myVewName);
+        myvercod.setText("当前版本" + myVerName);
         newvercod.setText("最新版本" + newVerName + "   大小" + size);
         update.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,8 +41,8 @@ public class UpdateUserPwd extends AutoLayoutActivity {
         /*判断所有字段是否合格*/
         newpwd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus){
                     boolean res1,res2,res3;
                     String npwd = newpwd.getText().toString();
                     res1 = npwd.matches(".*\\d+.*");
@@ -96,8 +96,8 @@ public class UpdateUserPwd extends AutoLayoutActivity {
                                 try {
                                     Log.e("csm",data);
                                     JSONObject jsonObject = new JSONObject(data);
-                                    JSONObject data1 = jsonObject.getJSONObject("data");
-                                    int isupdate = data1.getInt("isupdate");
+                                    JSONObject dataJson = jsonObject.getJSONObject("data");
+                                    int isupdate = dataJson.getInt("isupdate");
                                     User user = new User();
                                     user.setUserPwd(npwd);
                                     //修改完成启动结果界面

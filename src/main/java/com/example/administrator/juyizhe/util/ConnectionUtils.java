@@ -19,8 +19,8 @@ public class ConnectionUtils {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            int netlei = connectivityManager.getActiveNetworkInfo().getType();
-            if (ConnectivityManager.TYPE_WIFI == netlei) {
+            int netType = connectivityManager.getActiveNetworkInfo().getType();
+            if (ConnectivityManager.TYPE_WIFI == netType) {
                 return true;
             }
         }
@@ -38,8 +38,8 @@ public class ConnectionUtils {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            int netlei = connectivityManager.getActiveNetworkInfo().getType();
-            if (ConnectivityManager.TYPE_MOBILE == netlei) {
+            int netType = connectivityManager.getActiveNetworkInfo().getType();
+            if (ConnectivityManager.TYPE_MOBILE == netType) {
                 return true;
             }
         }

@@ -27,14 +27,14 @@ public class HomePresenter {
      *
      */
     public Version getMyversionName(Context context) {
-        Version verCode = new Version();
+        Version myVersion = new Version();
         try {
-            verCode.setVersion(context.getPackageManager().getPackageInfo("com.example.administrator.juyizhe", 0).versionName);
+            myVersion.setVersion(context.getPackageManager().getPackageInfo("com.example.administrator.juyizhe", 0).versionName);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return verCode;
+        return myVersion;
 
     }
 
