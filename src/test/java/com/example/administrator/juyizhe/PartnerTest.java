@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10-13, 22 and 23: partner login, agreement, forgotten password, login error, settings, password change. */
+/** Partner login, agreement, forgotten password, login error, settings, password change. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerTest {
     private Application app;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: the saved user, the update check and the app's settings. */
+/** The rules the screens rest on: the saved user, the update check and the app's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

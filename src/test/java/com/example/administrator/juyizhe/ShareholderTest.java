@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14-21, 24 and 25: shareholder centre, its home page, article page, reports, photo popup, network state. */
+/** Shareholder centre, its home page, article page, reports, photo popup, network state. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareholderTest {
     private Application app;

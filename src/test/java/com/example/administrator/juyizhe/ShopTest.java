@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs 1-9: start, splash and update, shop page and links, auto login, WeChat pay, web login, customer service. */
+/** Start, splash and update, shop page and links, auto login, WeChat pay, web login, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     private static final String SHOP = "http://mall.example/app/index.php?i=2&c=entry&m=ewei_shopv2&do=mobile&winzoom=1&pageposition=frontpage&mall.example";
