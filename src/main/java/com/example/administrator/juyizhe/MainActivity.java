@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.util.Log;
 
 public class MainActivity extends Activity {
-  private int versionCode = 0;
   private String versionName = "";
   private String url;
 
